@@ -1,0 +1,54 @@
+package com.quaviro.sdk.common.module.unit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FileSize {
+    public static final int B = 0;
+    public static final int KB = 1;
+    public static final int MB = 2;
+    public static final int GB = 3;
+
+    /**
+     * Scales by 1024 per step between units, e.g. 2 MB to KB is 2 * 1024^(2-1) = 2048.
+     */
+    public static float format(float v,@Unit.FileSizeDef int oldFormat, @Unit.FileSizeDef int newFormat){
+        return (float) (v * Math.pow(1024, oldFormat - newFormat));
+    }
+    public static float formatByte(long v,@Unit.FileSizeDef int newFormat){
+        return format(v,B,newFormat);
+    }
+    /**
+     * Divides by 1024 until under 1024 and keeps the last remainder as raw digits, not a decimal
+     * fraction: 1536 bytes gives "1.51KB", not "1.5KB".
+     */
+    public static String formatBytes(long bytes) {
+        List<String> fileSizeUnits = new ArrayList<String>();
+        fileSizeUnits.add("B");
+        fileSizeUnits.add("KB");
+        fileSizeUnits.add("MB");
+        fileSizeUnits.add("GB");
+        fileSizeUnits.add("TB");
+        fileSizeUnits.add("PB");
+        int index = 0;
+        long uBit = 0;
+        while (bytes >= 1024 && index < fileSizeUnits.size()) {
+            uBit = bytes % 1024;
+            bytes = (long) (bytes / 1024);
+            index++;
+        }
+        String resultSize = Long.toString((long) Math.floor(bytes));
+        if (uBit > 0) {
+            String append = Long.toString(uBit);
+            // At most two leading digits of the remainder are appended.
+            if(append.length() > 1) {
+                resultSize +="."+append.substring(0,2);
+            }
+            else{
+                resultSize +="."+append;
+            }
+        }
+        resultSize = resultSize + fileSizeUnits.get(index);
+        return resultSize;
+    }
+}
