@@ -188,7 +188,7 @@ public class CocosBridgeAPI implements NativeSDKMsgHandler {
     }
 
     public static int getPlatformsTypeId(){
-        return PluginHelper.getAppInfo().getPlatformsId();
+        return PluginHelper.getAppInfo().getPlatformsId().intValue();
     }
 
     public static void showAlert(String title, String content, String okLabel, final String callbackId){
@@ -569,7 +569,7 @@ public class CocosBridgeAPI implements NativeSDKMsgHandler {
     }
 
     public static int getGameId(){
-        return PluginHelper.getAppInfo().getGameId();
+        return PluginHelper.getAppInfo().getGameId().intValue();
     }
 
     public static String getAccountServer(){

@@ -15,6 +15,7 @@ import com.quaviro.isdkplugin.channelplugin.ChannelPlugin;
 import com.quaviro.isdkplugin.channelplugin.ChannelPluginWrapper;
 import com.quaviro.isdkplugin.common.PluginManager;
 import com.quaviro.sdk.common.interfaces.Consumer;
+import com.quaviro.sdklibs.utils.AppInfo;
 import com.quaviro.sdklibs.utils.PluginHelper;
 
 /**
@@ -140,6 +141,11 @@ public class PluginLoader {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Loads the channel plugins that app_info.json names; the empty key keeps their
+                // init result from the engine.
+                for (AppInfo.SDKConfig config : PluginHelper.getAppInfo().sdkConfigs) {
+                    loadPluginWrapper(config.name).init("", "");
+                }
             }
         }, 0);
     }
