@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -107,6 +109,12 @@ public class AndroidLibsTest extends AppTestBase {
     public void platformUtilities() {
         PlatformUtils utils = PlatformUtils.getInstance();
         assertNull(utils.getMetaValue("appid"));
+        Bundle meta = new Bundle();
+        meta.putString("com.quaviro.appconfigs.sdkconfigs.appid", "meta-app");
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = meta;
+        assertEquals("meta-app", utils.getMetaValue("appid"));
+        assertNull(utils.getMetaValue("appname"));
         assertEquals("Bingo", utils.getApplicationName());
         assertEquals(BingoActivity.class.getName(), utils.getFullMainActivityName());
         assertEquals("com.quaviro.cocos.bridge", utils.getAppPackageName());

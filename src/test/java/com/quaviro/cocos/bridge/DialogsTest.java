@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,9 +22,11 @@ import android.widget.TextView;
 import com.quaviro.androidlibs.view.BlockDialog;
 import com.quaviro.androidlibs.view.LoadingDialog;
 import com.quaviro.sdk.common.RegexUtils;
+import com.quaviro.sdk.common.ScreenUtils;
 import com.quaviro.sdk.plugins.bingoui.view.NoRealNameInfoDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +167,17 @@ public class DialogsTest extends AppTestBase {
         CocosBridgeAPI.showUpdate("", "u3");
         idle();
         assertEquals(Arrays.asList("showUpdateCallback(u2)", "showUpdateCallback(u3)"), engine());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void landscapeDialogsTakeSevenTenthsOfTheScreen() {
+        assertTrue(ScreenUtils.isLandscape());
+        LoadingDialog.showLoading(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, dialog.getWindow().getAttributes().width);
+        View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals((int) (ScreenUtils.getScreenWidth() * 0.7), content.getLayoutParams().width);
     }
 
     @Test
