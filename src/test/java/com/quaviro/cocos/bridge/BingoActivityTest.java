@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.quaviro.isdkplugin.common.PluginManager;
 import com.quaviro.sdklibs.utils.PluginHelper;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -139,6 +141,19 @@ public class BingoActivityTest extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
         assertNull(activity.mLaunchingView);
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longDownloadDetailsStayClearOfThePercent() {
+        BingoActivity.onLoadingProgressCallback("{\"status\":0,\"progress\":3145728,\"total\":10485760,"
+                + "\"downSpeed\":\"1.2MB\",\"fileName\":\"patch_17.zip\",\"remainTime\":3725}");
+        idle();
+        Rect details = new Rect();
+        Rect percent = new Rect();
+        assertTrue(text(R.id.progress_details).getGlobalVisibleRect(details));
+        assertTrue(text(R.id.tv_progress).getGlobalVisibleRect(percent));
+        assertFalse(details + " " + percent, Rect.intersects(details, percent));
     }
 
     @Test
