@@ -186,6 +186,8 @@ public class PlatformUtils {
 
                 if ( PlatformUtils.this.hackWeb != null ) {
                     frameLayout.removeView(PlatformUtils.this.hackWeb);
+                    PlatformUtils.this.hackWeb.destroy();
+                    PlatformUtils.this.hackWeb = null;
                 }
                 if ( dura <= 0 ) return;
                 PlatformUtils.this.hackWeb = new WebView(mAct);
@@ -305,8 +307,7 @@ public class PlatformUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mAct);
         builder.setTitle(title);
-        // message goes through String.format, so a '%' in it can throw.
-        builder.setMessage(String.format(message));
+        builder.setMessage(message);
 
         builder.show();
     }

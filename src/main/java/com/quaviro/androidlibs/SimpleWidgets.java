@@ -200,9 +200,7 @@ public class SimpleWidgets
                         .setNegativeButton( params.cancelLabel == null ? activity.getText(R.string.bingo_cancel) : params.cancelLabel , new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Cancel also returns the typed text, so ShowPromptResult alone
-                                // cannot tell cancel from OK.
-                                callback.execute(new ShowPromptResult(inputServer.getText().toString()));
+                                callback.execute(new ShowPromptResult(inputServer.getText().toString(), false));
                                 final Handler handler = new Handler();
                                 final Runnable runnable = new Runnable() {
                                     @Override
@@ -215,7 +213,7 @@ public class SimpleWidgets
                         })
                         .setPositiveButton( params.okLabel == null ? activity.getText(R.string.bingo_ok) : params.okLabel , new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                callback.execute(new ShowPromptResult(inputServer.getText().toString()));
+                                callback.execute(new ShowPromptResult(inputServer.getText().toString(), true));
                                 final Handler handler = new Handler();
                                 final Runnable runnable = new Runnable() {
                                     @Override
@@ -418,9 +416,15 @@ public class SimpleWidgets
        * The default is replaced by the constructor argument, so text can still be null.
        */
       public String text = "";
+      public boolean isOk;
 
       public ShowPromptResult(String text) {
         this.text = text;
+      }
+
+      public ShowPromptResult(String text, boolean isOk) {
+        this.text = text;
+        this.isOk = isOk;
       }
     }
 

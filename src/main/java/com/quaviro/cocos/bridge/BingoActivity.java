@@ -28,6 +28,7 @@ import com.quaviro.androidlibs.ResUtil;
 import com.quaviro.sdk.common.module.unit.FileSize;
 import com.quaviro.sdklibs.utils.PluginHelper;
 
+import java.util.Arrays;
 import java.util.Objects;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -224,7 +225,7 @@ public class BingoActivity extends Cocos2dxActivity {
                     if((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         AlertDialog dialog = new AlertDialog.Builder(getContext())
                                 .setTitle("Error")
-                                .setMessage(e.getMessage() + e.getStackTrace())
+                                .setMessage(e.getMessage() + Arrays.toString(e.getStackTrace()))
                                 .show();
                     }
                 }

@@ -163,9 +163,12 @@ public class CocosBridgeAPI implements NativeSDKMsgHandler {
         String funcName = getFuncName(actionName);
         String pluginName = getPluginName(actionName);
 
-        // Unlike callAction there is no null check, so an unknown plugin name fails at the
-        // getMethod call below.
+        // As in callAction, an unknown plugin name is logged; it yields "".
         ChannelPluginWrapper pluginWrapper = PluginManager.getInstance().getPluginWrapper(pluginName);
+        if(pluginWrapper == null){
+            System.out.println("load plugin failed:" + pluginName);
+            return "";
+        }
 
         Method m = pluginWrapper.getClass().getMethod(className);
         Object obj = m.invoke(pluginWrapper);
@@ -304,8 +307,7 @@ public class CocosBridgeAPI implements NativeSDKMsgHandler {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Always reports isOK as true; only the entered text varies.
-                    showPromptCallback(callbackId, true, result.text);
+                    showPromptCallback(callbackId, result.isOk, result.text);
                 }
             }); //push to cocos queue
         });
@@ -353,8 +355,8 @@ public class CocosBridgeAPI implements NativeSDKMsgHandler {
             return;
         }
         // is_update equal to 1 is passed as the last flag; any other value, including null, gives
-        // false, though a null is_update would fail on unboxing.
-        BingoUpdateDialog.showUpdateDialogParams params = new BingoUpdateDialog.showUpdateDialogParams(info.content,info.title,info.apk_url,info.is_update == 1);
+        // false.
+        BingoUpdateDialog.showUpdateDialogParams params = new BingoUpdateDialog.showUpdateDialogParams(info.content,info.title,info.apk_url,Integer.valueOf(1).equals(info.is_update));
         SimpleWidgets.getInstance().showUpdate(params, () -> {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override

@@ -76,13 +76,18 @@ public class CocosPlatformBridge implements IPlatformBridge {
     }
 
     /**
-     * The two extra frames skip getStackTrace and this method itself; with the default depth of 3
-     * this reads ste[5].
+     * Counts up from this method's own frame, since the frames of getStackTrace above it differ
+     * between runtimes; with the default depth of 3 this reads the caller of PluginHelper's
+     * callBridgeCallback.
      */
     private String getExecutingMethodName(int StackTraceLevelUp) {
         String methodName = "";
         StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        methodName = ste[StackTraceLevelUp + 2].getMethodName();
+        int self = 0;
+        while (!"getExecutingMethodName".equals(ste[self].getMethodName())) {
+            self++;
+        }
+        methodName = ste[self + StackTraceLevelUp].getMethodName();
         return methodName;
     }
 
@@ -107,7 +112,12 @@ public class CocosPlatformBridge implements IPlatformBridge {
 
     @Override
     public void callBridgeCallback(final String skey, String funName, final Object dataInfo) {
-        callBridgeCallback(skey, funName, JSON.toJSONString(dataInfo));
+        // The name is taken here, so the call below adds no frame to count.
+        String callback_func = funName;
+        if (null == callback_func) {
+            callback_func = getExecutingMethodName(_callDepth);
+        }
+        callBridgeCallback(skey, callback_func, JSON.toJSONString(dataInfo));
     }
 
     @Override

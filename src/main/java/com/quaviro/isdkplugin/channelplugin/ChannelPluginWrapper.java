@@ -89,16 +89,15 @@ public class ChannelPluginWrapper
     //同步各个模块的渠道插件
     public void syncAddons(String sinfo)
     {
-        // Only fields declared on the runtime class are scanned; in a subclass, fields inherited
-        // from this class such as sdkSystem are not included.
-        Field[] fds = super.getClass().getDeclaredFields();
+        // Public fields of the runtime class, including those inherited such as sdkSystem.
+        Field[] fds = super.getClass().getFields();
         for (Field fd : fds)
         {
             Object obj = null;
             try
             {
-                // Non-public fields throw here and are skipped after the stack trace, since obj
-                // stays null.
+                // A field that can't be read throws here and is skipped after the stack trace,
+                // since obj stays null.
                 obj = fd.get(this);
             } catch (IllegalAccessException e)
             {

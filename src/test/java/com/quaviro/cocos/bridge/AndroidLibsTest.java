@@ -11,6 +11,7 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -129,6 +130,9 @@ public class AndroidLibsTest extends AppTestBase {
         assertFalse(utils.isApkInDebug(activity));
         utils.showDebugAlert("hidden");
         assertNull(ShadowDialog.getLatestDialog());
+        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        utils.showDebugAlert("100% loaded");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         utils.hideVirtualButton();
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
@@ -166,7 +170,8 @@ public class AndroidLibsTest extends AppTestBase {
         assertEquals("0B", FileSize.formatBytes(0));
         assertEquals("1023B", FileSize.formatBytes(1023));
         assertEquals("1KB", FileSize.formatBytes(1024));
-        assertEquals("1.51KB", FileSize.formatBytes(1536));
+        assertEquals("1.50KB", FileSize.formatBytes(1536));
+        assertEquals("1.07KB", FileSize.formatBytes(1100));
         assertEquals("2MB", FileSize.formatBytes(2L * 1024 * 1024));
         assertEquals(2048f, FileSize.format(2, FileSize.MB, FileSize.KB), 0f);
         assertEquals(0.5f, FileSize.formatByte(512, FileSize.KB), 0f);

@@ -74,6 +74,8 @@ public class DialogsTest extends AppTestBase {
         assertEquals("小明", input.getText().toString());
         input.setText("小红");
         click(prompt, R.id.btn_goto);
+        CocosBridgeAPI.showPrompt("昵称", "请输入昵称", "好", "算了", "小明", "p2");
+        click(shown(), R.id.btn_cancel);
 
         CocosBridgeAPI.showPrivacy("", "v1");
         Dialog privacy = shown();
@@ -87,7 +89,7 @@ public class DialogsTest extends AppTestBase {
         click(privacy, R.id.btn_goto);
 
         assertEquals(Arrays.asList("showAlertCallback(a1)", "showConfirmCallback(c1, false)",
-                "showPromptCallback(p1, true, 小红)", "showConfirmCallback(v1, true)"), engine());
+                "showPromptCallback(p1, true, 小红)", "showPromptCallback(p2, false, 小明)", "showConfirmCallback(v1, true)"), engine());
     }
 
     @Test
@@ -165,8 +167,9 @@ public class DialogsTest extends AppTestBase {
         click(dialog, R.id.btn_cancel);
         assertFalse(dialog.isShowing());
         CocosBridgeAPI.showUpdate("", "u3");
-        idle();
-        assertEquals(Arrays.asList("showUpdateCallback(u2)", "showUpdateCallback(u3)"), engine());
+        CocosBridgeAPI.showUpdate("{\"title\":\"\",\"content\":\"\",\"apk_url\":\"market://details\"}", "u4");
+        click(shown(), R.id.btn_cancel);
+        assertEquals(Arrays.asList("showUpdateCallback(u2)", "showUpdateCallback(u3)", "showUpdateCallback(u4)"), engine());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.quaviro.isdkplugin.channelplugin.ChannelPlugin;
 import com.quaviro.isdkplugin.channelplugin.ChannelPluginWrapper;
 import com.quaviro.isdkplugin.common.PluginManager;
 import com.quaviro.isdkplugin.common.WrapperHelper;
+import com.quaviro.isdkplugin.sdksystem.SDKSystemWrapper;
 import com.quaviro.sdk.pluginloader.PluginLoader;
 import com.quaviro.sdk.plugins.bingoui.common.BingoManager;
 import com.quaviro.sdk.plugins.testplug.addons.MySDKSystem;
@@ -66,6 +67,7 @@ public class PluginSystemTest extends AppTestBase {
         assertEquals("echo:hi", CocosBridgeAPI.getAction("testplug:Plugin:echo", "hi"));
         assertEquals("2.0", CocosBridgeAPI.getAction("testplug:Plugin:version", "hi"));
         assertEquals("", CocosBridgeAPI.getAction("testplug:echo", "hi"));
+        assertEquals("", CocosBridgeAPI.getAction("nothere:Plugin:echo", "hi"));
         assertThrows(NoSuchMethodException.class, () -> CocosBridgeAPI.getAction("testplug:Plugin:nothing", ""));
     }
 
@@ -87,8 +89,34 @@ public class PluginSystemTest extends AppTestBase {
         assertTrue(visited.contains(loader.getPlugin("bingosdk")));
 
         wrapper.init("i1", "{\"debug\":true}");
+        wrapper.init("i2", "fail");
         idle();
-        assertEquals(Arrays.asList("invokeAction(i1, \"{\\\"debug\\\":true}\", onSuccess)"), engine());
+        assertEquals(Arrays.asList("invokeAction(i1, \"{\\\"debug\\\":true}\", onSuccess)",
+                "invokeAction(i2, null, onFailed)"), engine());
+    }
+
+    /** A wrapper that adds a module of its own. */
+    public static class ModuleWrapper extends ChannelPluginWrapper {
+        public SDKSystemWrapper extra;
+
+        @Override
+        protected void createAddons() {
+            super.createAddons();
+            extra = new SDKSystemWrapper();
+        }
+    }
+
+    @Test
+    public void subclassWrapperInitSyncsInheritedModules() {
+        ModuleWrapper wrapper = new ModuleWrapper();
+        wrapper.setPlugin(PluginLoader.getInstance().loadPlugin("testplug"));
+        wrapper.init("i3", "");
+        wrapper.getSdkSystem().exitSDK("e6", "{}");
+        wrapper.extra.exitSDK("e7", "{}");
+        idle();
+        assertEquals(Arrays.asList("invokeAction(i3, \"\", onSuccess)",
+                "invokeAction(e6, {\"bQuitDirectly\":true}, onSuccess)",
+                "invokeAction(e7, {\"bQuitDirectly\":true}, onSuccess)"), engine());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quaviro.sdk.common.module.unit;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class FileSize {
     public static final int B = 0;
@@ -19,8 +20,8 @@ public class FileSize {
         return format(v,B,newFormat);
     }
     /**
-     * Divides by 1024 until under 1024 and keeps the last remainder as raw digits, not a decimal
-     * fraction: 1536 bytes gives "1.51KB", not "1.5KB".
+     * Divides by 1024 until under 1024 and shows the last remainder as a two-digit fraction of
+     * 1024: 1536 bytes gives "1.50KB".
      */
     public static String formatBytes(long bytes) {
         List<String> fileSizeUnits = new ArrayList<String>();
@@ -39,7 +40,7 @@ public class FileSize {
         }
         String resultSize = Long.toString((long) Math.floor(bytes));
         if (uBit > 0) {
-            String append = Long.toString(uBit);
+            String append = String.format(Locale.US, "%02d", uBit * 100 / 1024);
             // At most two leading digits of the remainder are appended.
             if(append.length() > 1) {
                 resultSize +="."+append.substring(0,2);
