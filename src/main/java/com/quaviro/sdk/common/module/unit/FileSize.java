@@ -40,14 +40,9 @@ public class FileSize {
         }
         String resultSize = Long.toString((long) Math.floor(bytes));
         if (uBit > 0) {
+            // The remainder in hundredths of 1024, always two digits since it stays under 100.
             String append = String.format(Locale.US, "%02d", uBit * 100 / 1024);
-            // At most two leading digits of the remainder are appended.
-            if(append.length() > 1) {
-                resultSize +="."+append.substring(0,2);
-            }
-            else{
-                resultSize +="."+append;
-            }
+            resultSize +="."+append;
         }
         resultSize = resultSize + fileSizeUnits.get(index);
         return resultSize;
