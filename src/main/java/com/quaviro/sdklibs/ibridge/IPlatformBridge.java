@@ -26,11 +26,11 @@ public interface IPlatformBridge {
     /**
      * The overloads differ only in payload: none, a JSON string, or an object.
      */
-    void callBridgeCallback(String callbackId, String msgID);
+    void callBridgeCallback(String callbackId, String funcName);
 
-    void callBridgeCallback(String callbackId, String msgID, String json);
+    void callBridgeCallback(String callbackId, String funcName, String json);
 
-    void callBridgeCallback(String callbackId, String msgID, Object obj);
+    void callBridgeCallback(String callbackId, String funcName, Object obj);
 
     void notifyBridgeHandler(String msgID, Object params);
 

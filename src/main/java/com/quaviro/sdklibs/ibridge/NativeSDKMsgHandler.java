@@ -1,12 +1,14 @@
 package com.quaviro.sdklibs.ibridge;
 
 /**
- * Receives messages and callback results coming back from Java code, keyed by numeric callback id.
+ * Receives messages and callback results coming back from Java code: paramsCount is the number of
+ * arguments the call carries, skey the script's callback or message key, and funcName the callback
+ * to run.
  */
 public interface NativeSDKMsgHandler {
-    void OnReceiveJavaCallback(int callbackId, String msgId, String data);
+    void OnReceiveJavaCallback(int paramsCount, String skey, String funcName);
 
-    void OnReceiveJavaCallback(int callbackId, String msgId, String data, String extra);
+    void OnReceiveJavaCallback(int paramsCount, String skey, String funcName, String sinfo);
 
-    void OnHandleJavaMsg(int callbackId, String msgId, String data);
+    void OnHandleJavaMsg(int paramsCount, String skey, String sinfo);
 }

@@ -208,24 +208,24 @@ public class PluginHelper {
         return data.toString();
     }
 
-    public static void callBridgeCallback(String callbackId, String params) {
-        bridge.callBridgeCallback(callbackId, params);
+    public static void callBridgeCallback(String callbackId, String funcName) {
+        bridge.callBridgeCallback(callbackId, funcName);
     }
 
-    public static void callBridgeCallback(String callbackId, String channel, String method) {
-        bridge.callBridgeCallback(callbackId, channel, method);
+    public static void callBridgeCallback(String callbackId, String funcName, String json) {
+        bridge.callBridgeCallback(callbackId, funcName, json);
     }
 
-    public static void callBridgeCallback(String callbackId, String channel, Object method) {
-        bridge.callBridgeCallback(callbackId, channel, method);
+    public static void callBridgeCallback(String callbackId, String funcName, Object obj) {
+        bridge.callBridgeCallback(callbackId, funcName, obj);
     }
 
-    public static void notifyBridgeHandler(String channel, Object params) {
-        bridge.notifyBridgeHandler(channel, params);
+    public static void notifyBridgeHandler(String msgID, Object params) {
+        bridge.notifyBridgeHandler(msgID, params);
     }
 
-    public static void notifyBridgeHandler(String channel, String params) {
-        bridge.notifyBridgeHandler(channel, params);
+    public static void notifyBridgeHandler(String msgID, String param) {
+        bridge.notifyBridgeHandler(msgID, param);
     }
 
     /**
