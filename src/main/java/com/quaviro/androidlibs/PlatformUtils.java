@@ -262,7 +262,7 @@ public class PlatformUtils {
 
     public void hideVirtualButton() {
         int currentApiVersion = Build.VERSION.SDK_INT;
-        if (currentApiVersion >= 19 && mAct != null) {
+        if (currentApiVersion >= Build.VERSION_CODES.KITKAT && mAct != null) {
 
             // Flags are read by reflection; a missing constant yields null and the unboxing
             // throws.

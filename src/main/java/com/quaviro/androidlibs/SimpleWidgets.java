@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.quaviro.androidlibs.view.BingoAlertDialog;
@@ -40,10 +41,10 @@ public class SimpleWidgets
                 if (realNameDialog == null) {
                     realNameDialog = new RealNameDialog(activity, callback);
                     realNameDialog.setParams(param);
-                    // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; passing it as both flags
-                    // and mask sets only that bit, keeping the status bar hidden while the dialog
-                    // is up. Every dialog here applies it before show.
-                    realNameDialog.getWindow().setFlags(1024, 1024);
+                    // Passing FLAG_FULLSCREEN as both flags and mask sets only that bit, keeping
+                    // the status bar hidden while the dialog is up. Every dialog here applies it
+                    // before show.
+                    realNameDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
                 realNameDialog.show();
             }
@@ -79,7 +80,7 @@ public class SimpleWidgets
                 // dialog, so repeated calls stack dialogs.
                 BingoUpdateDialog realNameDialog = new BingoUpdateDialog(activity, callback);
                 realNameDialog.setUpdateParams(param);
-                realNameDialog.getWindow().setFlags(1024, 1024);
+                realNameDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 realNameDialog.show();
             }
         });
@@ -96,7 +97,7 @@ public class SimpleWidgets
             {
                 BingoUpdateDialog realNameDialog = new BingoUpdateDialog(activity);
                 realNameDialog.setUpdateParams(param);
-                realNameDialog.getWindow().setFlags(1024, 1024);
+                realNameDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 realNameDialog.show();
             }
         });
@@ -135,7 +136,7 @@ public class SimpleWidgets
                              }
                          })
                          .create();
-                 dialog.getWindow().setFlags(1024, 1024);
+                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                  dialog.show();
              }
          });
@@ -177,7 +178,7 @@ public class SimpleWidgets
                             }
                         })
                         .create();
-                dialog.getWindow().setFlags(1024, 1024);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.show();
             }
         });
@@ -225,7 +226,7 @@ public class SimpleWidgets
                             }
                         })
                         .create();
-                dialog.getWindow().setFlags(1024, 1024);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.show();
             }
         });
@@ -271,7 +272,7 @@ public class SimpleWidgets
                             }
                         })
                         .create();
-                dialog.getWindow().setFlags(1024, 1024);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.show();
             }
         });
