@@ -131,8 +131,8 @@ public class NativeInfo {
         try {
             hash = MessageDigest.getInstance("MD5").digest(
                     string.getBytes());
-        } catch (NoSuchAlgorithmException e2) {
-            e2.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
             hash = null;
         }
         StringBuilder hex = new StringBuilder();

@@ -151,16 +151,16 @@ public class PlatformUtils {
             System.out.println("openURL called001" + pszURL);
             // Parsing via URL and URI only validates; a malformed address returns false without
             // starting any activity.
-            URL url1 = new URL(pszURL);
-            URI uri = new URI(url1.getProtocol(), url1.getUserInfo(),
-                    url1.getHost(), url1.getPort(), url1.getPath(),
-                    url1.getQuery(), url1.getRef());
-            URL url2 = uri.toURL();
+            URL url = new URL(pszURL);
+            URI uri = new URI(url.getProtocol(), url.getUserInfo(),
+                    url.getHost(), url.getPort(), url.getPath(),
+                    url.getQuery(), url.getRef());
+            URL encodedUrl = uri.toURL();
 
-            System.out.println(url2.toString());
-            // The intent uses the unmodified input string, not the re-encoded url2.
-            Uri uri1 = Uri.parse(pszURL);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+            System.out.println(encodedUrl.toString());
+            // The intent uses the unmodified input string, not encodedUrl.
+            Uri intentUri = Uri.parse(pszURL);
+            Intent intent = new Intent(Intent.ACTION_VIEW, intentUri);
             mAct.startActivity(intent);
             System.out.println("openURL called");
             return true;
@@ -363,12 +363,12 @@ public class PlatformUtils {
         List<Activity> list = new ArrayList<Activity>();
         try {
 
-            Class temp = Class.forName("android.app.ActivityThread");
+            Class activityThreadClass = Class.forName("android.app.ActivityThread");
 
-            Method method = temp.getDeclaredMethod("currentActivityThread");
+            Method method = activityThreadClass.getDeclaredMethod("currentActivityThread");
             method.setAccessible(true);
             Object activityThread = method.invoke(null);
-            Field mActivitiesField = temp.getDeclaredField("mActivities");
+            Field mActivitiesField = activityThreadClass.getDeclaredField("mActivities");
             mActivitiesField.setAccessible(true);
             Map<Object, Object> mActivities = (Map<Object, Object>)
                     mActivitiesField.get(activityThread);

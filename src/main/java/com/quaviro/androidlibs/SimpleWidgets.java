@@ -78,10 +78,10 @@ public class SimpleWidgets
             {
                 // Local variable, unlike the realNameDialog field: each call creates a new update
                 // dialog, so repeated calls stack dialogs.
-                BingoUpdateDialog realNameDialog = new BingoUpdateDialog(activity, callback);
-                realNameDialog.setUpdateParams(param);
-                realNameDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                realNameDialog.show();
+                BingoUpdateDialog updateDialog = new BingoUpdateDialog(activity, callback);
+                updateDialog.setUpdateParams(param);
+                updateDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                updateDialog.show();
             }
         });
     }
@@ -95,10 +95,10 @@ public class SimpleWidgets
             @Override
             public void safeRun()
             {
-                BingoUpdateDialog realNameDialog = new BingoUpdateDialog(activity);
-                realNameDialog.setUpdateParams(param);
-                realNameDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                realNameDialog.show();
+                BingoUpdateDialog updateDialog = new BingoUpdateDialog(activity);
+                updateDialog.setUpdateParams(param);
+                updateDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                updateDialog.show();
             }
         });
     }
@@ -190,18 +190,18 @@ public class SimpleWidgets
             @Override
             public void safeRun() {
                 // The EditText is built here so both button listeners read the same field.
-                final EditText inputServer = new EditText(activity);
+                final EditText input = new EditText(activity);
                 // A null defaultValue leaves the field empty.
-                inputServer.setText(params.defaultValue);
+                input.setText(params.defaultValue);
                 final BingoAlertDialog dialog = new BingoAlertDialog.Builder(activity, "Bingo.Dialog")
                         .setTitle( params.title == null ? activity.getText(R.string.bingo_tips) : params.title)
                         .setMessage( params.content )
                         .setCancelable(false)
-                        .setView(inputServer)
+                        .setView(input)
                         .setNegativeButton( params.cancelLabel == null ? activity.getText(R.string.bingo_cancel) : params.cancelLabel , new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                callback.execute(new ShowPromptResult(inputServer.getText().toString(), false));
+                                callback.execute(new ShowPromptResult(input.getText().toString(), false));
                                 final Handler handler = new Handler();
                                 final Runnable runnable = new Runnable() {
                                     @Override
@@ -214,7 +214,7 @@ public class SimpleWidgets
                         })
                         .setPositiveButton( params.okLabel == null ? activity.getText(R.string.bingo_ok) : params.okLabel , new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                callback.execute(new ShowPromptResult(inputServer.getText().toString(), true));
+                                callback.execute(new ShowPromptResult(input.getText().toString(), true));
                                 final Handler handler = new Handler();
                                 final Runnable runnable = new Runnable() {
                                     @Override

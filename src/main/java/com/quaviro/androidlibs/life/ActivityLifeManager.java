@@ -92,16 +92,16 @@ public class ActivityLifeManager {
     /**
      * Same replace-on-duplicate-key rule as callbacks; nulls are rejected.
      */
-    protected  Hashtable<String, IActivityEventHandler> activitiyEventCallbacks = new Hashtable<>();
+    protected  Hashtable<String, IActivityEventHandler> activityEventCallbacks = new Hashtable<>();
     public void putActivityEventHandler(String key,IActivityEventHandler callbacks){
-        this.activitiyEventCallbacks.put(key,callbacks);
+        this.activityEventCallbacks.put(key,callbacks);
     }
     /**
      * Same isolation rule as foreachCallbacks: exceptions are logged per handler and iteration
      * continues.
      */
     protected  <K,V> void foreachEventCallbacks(Callback.Two<String,IActivityEventHandler> action){
-        for (IActivityEventHandler handler : activitiyEventCallbacks.values()) {
+        for (IActivityEventHandler handler : activityEventCallbacks.values()) {
             try {
                 action.execute("", handler);
             }catch (Exception e){

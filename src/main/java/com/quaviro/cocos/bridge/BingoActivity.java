@@ -74,11 +74,11 @@ public class BingoActivity extends Cocos2dxActivity {
         LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mLaunchingView = inflater.inflate(R.layout.launching_view, null);
         ImageView loadingIcon = mLaunchingView.findViewById(R.id.loading_icon);
-        Animation roatAnimation = AnimationUtils.loadAnimation(BingoActivity.this,R.anim.rotate_anim);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(BingoActivity.this,R.anim.rotate_anim);
         //匀速
-        roatAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         //开始动画
-        loadingIcon.startAnimation(roatAnimation);
+        loadingIcon.startAnimation(rotateAnimation);
 
         final RelativeLayout loadingUpdate = this.mLaunchingView.findViewById(R.id.loadingUpdate);
 
@@ -356,8 +356,8 @@ public class BingoActivity extends Cocos2dxActivity {
                     progressTextView.setVisibility(View.VISIBLE);
                     progressTextView.setText(progress + "%");
 
-                    TextView breifTextView = mLaunchingView.findViewById(R.id.progress_brief);
-                    breifTextView.setVisibility(View.VISIBLE);
+                    TextView briefTextView = mLaunchingView.findViewById(R.id.progress_brief);
+                    briefTextView.setVisibility(View.VISIBLE);
 
                     int status = entry.status;
                     String downSpeed = entry.downSpeed;
@@ -379,14 +379,14 @@ public class BingoActivity extends Cocos2dxActivity {
                         case BingoActivity.DOWNLOAD:
                         {
                             btn_fix.setVisibility(View.GONE);
-                            breifTextView.setText("正在为您下载更新资源包");
+                            briefTextView.setText("正在为您下载更新资源包");
                             details = "本次下载"+fileTotal +",速度"+downSpeed+"/s("+filename+"),预计剩余时间"+remain;
                         }
                         break;
                         case BingoActivity.UNCOMPRESS:
                         {
                             btn_fix.setVisibility(View.GONE);
-                            breifTextView.setText("正在为您解压更新资源包");
+                            briefTextView.setText("正在为您解压更新资源包");
                             details = "文件数量:"+(long)entry.progress+"/"+(long)entry.total+"(个)";
 
                         }
@@ -395,7 +395,7 @@ public class BingoActivity extends Cocos2dxActivity {
                         {
                             // The fix button is only offered in the resource-loading phase.
                             btn_fix.setVisibility(View.VISIBLE);
-                            breifTextView.setText("正在为您加载游戏资源");
+                            briefTextView.setText("正在为您加载游戏资源");
                             details = "正在优化本地资源(此过程不消耗流量)";
                             ImageView loadingIcon1 = mLaunchingView.findViewById(R.id.loading_icon);
                             loadingIcon1.setVisibility(View.VISIBLE);

@@ -165,8 +165,8 @@ public class PluginLoader {
      * no-argument constructor.
      */
     protected ChannelPlugin dynamicLoadPluginByName(String pluginName) throws ClassNotFoundException, InstantiationException, IllegalAccessException {
-        Class mcls = Class.forName("com.quaviro.sdk.plugins." + pluginName + ".MyChannelPlugin");
-        ChannelPlugin instance = (ChannelPlugin) mcls.newInstance();
+        Class pluginClass = Class.forName("com.quaviro.sdk.plugins." + pluginName + ".MyChannelPlugin");
+        ChannelPlugin instance = (ChannelPlugin) pluginClass.newInstance();
         return instance;
     }
 

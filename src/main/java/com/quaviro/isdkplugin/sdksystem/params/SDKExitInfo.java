@@ -15,9 +15,9 @@ public class SDKExitInfo
 
     }
 
-    public SDKExitInfo(boolean binit)
+    public SDKExitInfo(boolean bQuitDirectly)
     {
-        bQuitDirectly = binit;
+        this.bQuitDirectly = bQuitDirectly;
     }
 
     /**

@@ -32,16 +32,16 @@ public class FileSize {
         fileSizeUnits.add("TB");
         fileSizeUnits.add("PB");
         int index = 0;
-        long uBit = 0;
+        long remainder = 0;
         while (bytes >= 1024 && index < fileSizeUnits.size()) {
-            uBit = bytes % 1024;
+            remainder = bytes % 1024;
             bytes = (long) (bytes / 1024);
             index++;
         }
         String resultSize = Long.toString((long) Math.floor(bytes));
-        if (uBit > 0) {
+        if (remainder > 0) {
             // The remainder in hundredths of 1024, always two digits since it stays under 100.
-            String append = String.format(Locale.US, "%02d", uBit * 100 / 1024);
+            String append = String.format(Locale.US, "%02d", remainder * 100 / 1024);
             resultSize +="."+append;
         }
         resultSize = resultSize + fileSizeUnits.get(index);
