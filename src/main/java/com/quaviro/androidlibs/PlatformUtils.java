@@ -182,7 +182,7 @@ public class PlatformUtils {
         mAct.runOnUiThread(new Runnable() {
             public void run() {
                 final Activity mAct = PlatformUtils.this.mAct;
-                final FrameLayout frameLayout = (FrameLayout) mAct.findViewById(android.R.id.content);
+                final FrameLayout frameLayout = mAct.findViewById(android.R.id.content);
 
                 if ( PlatformUtils.this.hackWeb != null ) {
                     frameLayout.removeView(PlatformUtils.this.hackWeb);
@@ -274,9 +274,9 @@ public class PlatformUtils {
             int SYSTEM_UI_FLAG_LAYOUT_STABLE = (Integer) ReflectionHelper.getConstantValue(View.class,"SYSTEM_UI_FLAG_LAYOUT_STABLE");
             // Hides navigation and status bars; IMMERSIVE_STICKY lets them reappear briefly on
             // swipe.
-            int flag = (int)(SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+            int flag = SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_FULLSCREEN |
-                    SYSTEM_UI_FLAG_IMMERSIVE_STICKY | SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                    SYSTEM_UI_FLAG_IMMERSIVE_STICKY | SYSTEM_UI_FLAG_LAYOUT_STABLE;
 
 
             Object args[] = {flag};

@@ -30,7 +30,7 @@ public class BingoAlertDialog extends DialogBase {
             // Uses the "Bingo.Dialog" style and the "alert_dialog" layout, which must contain
             // btn_cancel, btn_goto, alertTitle, alertContent and alertContentLayout.
             alertDialog = new BingoAlertDialog(context,"Bingo.Dialog","alert_dialog");
-            Button btn_cancel = (Button) alertDialog._view.findViewById(ResUtil.getId(context, "btn_cancel"));
+            Button btn_cancel = alertDialog._view.findViewById(ResUtil.getId(context, "btn_cancel"));
             // 隐藏掉取消按钮,只会显示一个按钮
             btn_cancel.setVisibility(View.GONE);
         }
@@ -41,7 +41,7 @@ public class BingoAlertDialog extends DialogBase {
         public Builder(Context context,String resName) {
             this.context = context;
             alertDialog = new BingoAlertDialog(context,resName,"alert_dialog");
-            Button btn_cancel = (Button) alertDialog._view.findViewById(ResUtil.getId(context, "btn_cancel"));
+            Button btn_cancel = alertDialog._view.findViewById(ResUtil.getId(context, "btn_cancel"));
             // 隐藏掉取消按钮,只会显示一个按钮
             btn_cancel.setVisibility(View.GONE);
         }
@@ -54,25 +54,25 @@ public class BingoAlertDialog extends DialogBase {
         }
 
         public Builder setTitle(int titleId) {
-            TextView title = (TextView) alertDialog._view.findViewById(ResUtil.getId(this.context, "alertTitle"));
+            TextView title = alertDialog._view.findViewById(ResUtil.getId(this.context, "alertTitle"));
             title.setText(titleId);
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            TextView title_view = (TextView) alertDialog._view.findViewById(ResUtil.getId(this.context, "alertTitle"));
+            TextView title_view = alertDialog._view.findViewById(ResUtil.getId(this.context, "alertTitle"));
             title_view.setText(title);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            TextView msg = (TextView) alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContent"));
+            TextView msg = alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContent"));
             msg.setText(message);
             return this;
         }
 
         public Builder setMessage(int messageId) {
-            TextView msg = (TextView) alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContent"));
+            TextView msg = alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContent"));
             msg.setText(messageId);
             return this;
         }
@@ -84,7 +84,7 @@ public class BingoAlertDialog extends DialogBase {
          */
         public Builder setPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
             final Builder self = this;
-            Button btn_goto = (Button) alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_goto"));
+            Button btn_goto = alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_goto"));
             if (text.length() == 0) {
                 btn_goto.setVisibility(View.GONE);
                 Log.e("show alert ： ", "确认按钮文字为空");
@@ -108,7 +108,7 @@ public class BingoAlertDialog extends DialogBase {
          */
         public Builder setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
             Builder self = this;
-            Button btn_cancel = (Button) alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_cancel"));
+            Button btn_cancel = alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_cancel"));
             if (text.length() == 0) {
                 btn_cancel.setVisibility(View.GONE);
                 Log.e("show alert ： ", "取消按钮文字为空");
@@ -130,7 +130,7 @@ public class BingoAlertDialog extends DialogBase {
          * Appends the view, so repeated calls stack views inside the content layout.
          */
         public Builder setView(View view) {
-            LinearLayout layout = (LinearLayout) alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContentLayout"));
+            LinearLayout layout = alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContentLayout"));
             layout.addView(view);
             return this;
         }

@@ -69,16 +69,16 @@ public class BingoUpdateDialog extends DialogBase {
     public void setUpdateParams(showUpdateDialogParams params){
         this.params = params;
         if (this.params.title.length()>0) {
-            TextView title = (TextView) _view.findViewById(ResUtil.getId(_context, "alertTitle"));
+            TextView title = _view.findViewById(ResUtil.getId(_context, "alertTitle"));
             title.setText(params.title);
         }
         if (this.params.content.length()>0) {
-            TextView msg = (TextView) _view.findViewById(ResUtil.getId(_context, "alertContent"));
+            TextView msg = _view.findViewById(ResUtil.getId(_context, "alertContent"));
             msg.setText(params.content);
         }
 
         {
-            Button btn_goto = (Button) _view.findViewById(ResUtil.getId(_context, "btn_goto"));
+            Button btn_goto = _view.findViewById(ResUtil.getId(_context, "btn_goto"));
             btn_goto.setVisibility(View.VISIBLE);
             btn_goto.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,7 +89,7 @@ public class BingoUpdateDialog extends DialogBase {
         }
         {
 
-            Button btn_cancel = (Button) _view.findViewById(ResUtil.getId(_context, "btn_cancel"));
+            Button btn_cancel = _view.findViewById(ResUtil.getId(_context, "btn_cancel"));
             // With force set, nothing closes the dialog, because it is also non-cancelable.
             if (this.params.force) {
                 // 强制更新，隐藏取消按钮，让用户无法关闭更新弹窗

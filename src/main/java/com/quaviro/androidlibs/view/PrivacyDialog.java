@@ -45,13 +45,13 @@ public class PrivacyDialog extends DialogBase {
         }
 
         public Builder setTitle(int titleId) {
-            TextView title = (TextView) alertDialog._view.findViewById(ResUtil.getId(this.context, "alertTitle"));
+            TextView title = alertDialog._view.findViewById(ResUtil.getId(this.context, "alertTitle"));
             title.setText(titleId);
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            TextView title_view = (TextView) alertDialog._view.findViewById(ResUtil.getId(this.context, "alertTitle"));
+            TextView title_view = alertDialog._view.findViewById(ResUtil.getId(this.context, "alertTitle"));
             title_view.setText(title);
             return this;
         }
@@ -60,14 +60,14 @@ public class PrivacyDialog extends DialogBase {
          * LinkMovementMethod makes links in the message clickable.
          */
         public Builder setMessage(CharSequence message) {
-            TextView msg = (TextView) alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContent"));
+            TextView msg = alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContent"));
             msg.setMovementMethod(LinkMovementMethod.getInstance());
             msg.setText(message);
             return this;
         }
 
         public Builder setMessage(int messageId) {
-            TextView msg = (TextView) alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContent"));
+            TextView msg = alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContent"));
             msg.setMovementMethod(LinkMovementMethod.getInstance());
             msg.setText(messageId);
             return this;
@@ -79,7 +79,7 @@ public class PrivacyDialog extends DialogBase {
          */
         public Builder setPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
             final Builder self = this;
-            Button btn_goto = (Button) alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_goto"));
+            Button btn_goto = alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_goto"));
             if (text.length() == 0) {
                 btn_goto.setVisibility(View.GONE);
                 Log.e("show alert ： ", "确认按钮文字为空");
@@ -103,7 +103,7 @@ public class PrivacyDialog extends DialogBase {
          */
         public Builder setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
             Builder self = this;
-            Button btn_cancel = (Button) alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_cancel"));
+            Button btn_cancel = alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_cancel"));
             if (text.length() == 0) {
                 btn_cancel.setVisibility(View.GONE);
                 Log.e("show alert ： ", "取消按钮文字为空");
@@ -125,7 +125,7 @@ public class PrivacyDialog extends DialogBase {
          * Appends the view to alertContentLayout; repeated calls add more views.
          */
         public Builder setView(View view) {
-            LinearLayout layout = (LinearLayout) alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContentLayout"));
+            LinearLayout layout = alertDialog._view.findViewById(ResUtil.getId(this.context, "alertContentLayout"));
             layout.addView(view);
             return this;
         }

@@ -77,10 +77,10 @@ public class RealNameDialog extends DialogBase {
     public void setParams(showRealNameDialogParams e) {
         params = e;
 
-        userName = (EditText) _view.findViewById(ResUtil.getId(_context, "user_name"));
-        idCode = (EditText) _view.findViewById(ResUtil.getId(_context, "idcode"));
+        userName = _view.findViewById(ResUtil.getId(_context, "user_name"));
+        idCode = _view.findViewById(ResUtil.getId(_context, "idcode"));
 
-        Button btn_exit = (Button) _view.findViewById(ResUtil.getId(_context, "btn_exit"));
+        Button btn_exit = _view.findViewById(ResUtil.getId(_context, "btn_exit"));
 
 
         btn_exit.setOnClickListener(new View.OnClickListener() {

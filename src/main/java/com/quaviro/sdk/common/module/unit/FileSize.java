@@ -35,10 +35,10 @@ public class FileSize {
         long remainder = 0;
         while (bytes >= 1024 && index < fileSizeUnits.size()) {
             remainder = bytes % 1024;
-            bytes = (long) (bytes / 1024);
+            bytes = bytes / 1024;
             index++;
         }
-        String resultSize = Long.toString((long) Math.floor(bytes));
+        String resultSize = Long.toString(bytes);
         if (remainder > 0) {
             // The remainder in hundredths of 1024, always two digits since it stays under 100.
             String append = String.format(Locale.US, "%02d", remainder * 100 / 1024);

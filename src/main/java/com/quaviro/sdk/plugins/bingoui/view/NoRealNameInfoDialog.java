@@ -39,7 +39,7 @@ public class NoRealNameInfoDialog extends DialogBase {
      */
     public void setParams(showNoRealNameDialogParams _params) {
         params = _params;
-        Button cancel = (Button) _view.findViewById(ResUtil.getId(_context, "btn_goto"));
+        Button cancel = _view.findViewById(ResUtil.getId(_context, "btn_goto"));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class NoRealNameInfoDialog extends DialogBase {
             }
         });
         if(params.content.length() > 0){
-            TextView contentView = (TextView) _view.findViewById(ResUtil.getId(_context, "textView"));
+            TextView contentView = _view.findViewById(ResUtil.getId(_context, "textView"));
             contentView.setText(params.content);
         }
     }
