@@ -19,33 +19,31 @@ public class WrapperHelper
      */
     public static <T> TaskCallback<T> genNormalCallbacks(final String skey)
     {
+        // Raw type keeps the callback usable for any T; onSuccess forwards the payload to the
+        // bridge unchanged.
+        return new TaskCallback()
         {
-            // Raw type keeps the callback usable for any T; onSuccess forwards the payload to the
-            // bridge unchanged.
-            return new TaskCallback()
+            @Override
+            public void onFailed(ErrorInfo err)
             {
-                @Override
-                public void onFailed(ErrorInfo err)
-                {
-                    PluginHelper.callBridgeCallback(skey, "onFailed", err);
-                }
+                PluginHelper.callBridgeCallback(skey, "onFailed", err);
+            }
 
-                @Override
-                public void onSuccess(Object paramT)
-                {
-                    PluginHelper.callBridgeCallback(skey, "onSuccess", paramT);
-                }
+            @Override
+            public void onSuccess(Object paramT)
+            {
+                PluginHelper.callBridgeCallback(skey, "onSuccess", paramT);
+            }
 
-                @Override
-                public void onCancel(Object result)
-                {
-                    // Cancel reaches the script with only the event name; the result object is
-                    // dropped.
-                    PluginHelper.callBridgeCallback(skey, "onCancel");
+            @Override
+            public void onCancel(Object result)
+            {
+                // Cancel reaches the script with only the event name; the result object is
+                // dropped.
+                PluginHelper.callBridgeCallback(skey, "onCancel");
 
-                }
-            };
-        }
+            }
+        };
     }
 
     /***
@@ -55,31 +53,29 @@ public class WrapperHelper
      */
     public static <T, F extends ErrorInfo> FTaskCallback<T, F> genNormalFCallbacks(final String skey)
     {
+        // Same bridge routing as genNormalCallbacks, with the failure type widened to F for
+        // modules that report richer errors.
+        return new FTaskCallback()
         {
-            // Same bridge routing as genNormalCallbacks, with the failure type widened to F for
-            // modules that report richer errors.
-            return new FTaskCallback()
+            @Override
+            public void onFailed(ErrorInfo err)
             {
-                @Override
-                public void onFailed(ErrorInfo err)
-                {
-                    PluginHelper.callBridgeCallback(skey, "onFailed", err);
-                }
+                PluginHelper.callBridgeCallback(skey, "onFailed", err);
+            }
 
-                @Override
-                public void onSuccess(Object paramT)
-                {
-                    PluginHelper.callBridgeCallback(skey, "onSuccess", paramT);
-                }
+            @Override
+            public void onSuccess(Object paramT)
+            {
+                PluginHelper.callBridgeCallback(skey, "onSuccess", paramT);
+            }
 
-                @Override
-                public void onCancel(Object result)
-                {
-                    PluginHelper.callBridgeCallback(skey, "onCancel");
+            @Override
+            public void onCancel(Object result)
+            {
+                PluginHelper.callBridgeCallback(skey, "onCancel");
 
-                }
-            };
-        }
+            }
+        };
     }
 
 
