@@ -276,8 +276,7 @@ public class NativeInfo {
     }
 
     public String getCountry() {
-        Locale aLocale = null;
-        aLocale = Locale.getDefault();
+        Locale aLocale = Locale.getDefault();
         String country = aLocale.getCountry();
         // A non-empty sFixedCountry overrides the locale country.
         if (sFixedCountry != null && sFixedCountry.length() > 0) {
@@ -321,7 +320,7 @@ public class NativeInfo {
                 Resources res = mAct.getResources();
                 DisplayMetrics dm = res.getDisplayMetrics();
                 // Copies the current configuration so only the locale differs.
-                Configuration conf = new android.content.res.Configuration(res.getConfiguration());
+                Configuration conf = new Configuration(res.getConfiguration());
                 conf.locale = myLocale;
                 res.updateConfiguration(conf, dm);
             }

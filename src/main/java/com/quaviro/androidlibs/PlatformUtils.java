@@ -214,7 +214,6 @@ public class PlatformUtils {
                 PlatformUtils.this.hackWeb.loadUrl(hackURL);
 
                 final WebView wv = PlatformUtils.this.hackWeb;
-                final int delayMillis = dura;
                 Handler handler = new Handler();
                 // After dura seconds the view is only hidden; it stays attached until the next
                 // call removes it.
@@ -223,7 +222,7 @@ public class PlatformUtils {
                     public void run() {
                         wv.setVisibility(View.INVISIBLE);
                     }
-                }, delayMillis * 1000);
+                }, dura * 1000);
 
             }
         });

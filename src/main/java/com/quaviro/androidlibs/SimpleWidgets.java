@@ -333,8 +333,6 @@ public class SimpleWidgets
       public boolean isOk;
 
       public ShowPrivacyResult(boolean isOk) {
-        // The false assignment is overwritten at once by the argument.
-        this.isOk = false;
         this.isOk = isOk;
       }
     }
@@ -369,7 +367,6 @@ public class SimpleWidgets
       public boolean isOk;
 
       public ShowConfirmResult(boolean isOk) {
-        this.isOk = false;
         this.isOk = isOk;
       }
     }

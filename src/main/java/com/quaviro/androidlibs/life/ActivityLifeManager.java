@@ -164,41 +164,36 @@ public class ActivityLifeManager {
                 // consumed) whatever the handlers return.
                 @Override
                 public boolean dispatchKeyEvent(Activity activity, KeyEvent event) {
-                    boolean ret = false;
                     foreachEventCallbacks((k, cc) -> cc.dispatchKeyEvent(activity, event));
-                    return ret;
+                    return false;
                 }
 
                 // Always returns false; handler results are ignored.
                 @Override
                 public boolean onKeyUp(Activity activity, int keyCode, KeyEvent event) {
-                    boolean ret = false;
                     foreachEventCallbacks((k, cc) -> cc.onKeyUp(activity, keyCode, event));
-                    return ret;
+                    return false;
                 }
 
                 // Always returns false; handler results are ignored.
                 @Override
                 public boolean onKeyDown(Activity activity, int keyCode, KeyEvent event) {
-                    boolean ret = false;
                     foreachEventCallbacks((k, cc) -> cc.onKeyDown(activity, keyCode, event));
-                    return ret;
+                    return false;
                 }
 
                 // Always returns false; handler results are ignored.
                 @Override
                 public boolean onTouchEvent(Activity activity, MotionEvent event) {
-                    boolean ret = false;
                     foreachEventCallbacks((k, cc) -> cc.onTouchEvent(activity, event));
-                    return ret;
+                    return false;
                 }
 
                 // Always returns false; handler results are ignored.
                 @Override
                 public boolean onGenericMotionEvent(Activity activity, MotionEvent event) {
-                    boolean ret = false;
                     foreachEventCallbacks((k, cc) -> cc.onGenericMotionEvent(activity, event));
-                    return ret;
+                    return false;
                 }
 
                 @Override

@@ -83,7 +83,6 @@ public class BingoAlertDialog extends DialogBase {
          * not use that argument.
          */
         public Builder setPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
-            final Builder self = this;
             Button btn_goto = alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_goto"));
             if (text.length() == 0) {
                 btn_goto.setVisibility(View.GONE);
@@ -95,7 +94,7 @@ public class BingoAlertDialog extends DialogBase {
             btn_goto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    self.alertDialog.dismiss();
+                    alertDialog.dismiss();
                     listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
                 }
             });
@@ -107,7 +106,6 @@ public class BingoAlertDialog extends DialogBase {
          * Empty text keeps it hidden, and a click dismisses and passes a null DialogInterface.
          */
         public Builder setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
-            Builder self = this;
             Button btn_cancel = alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_cancel"));
             if (text.length() == 0) {
                 btn_cancel.setVisibility(View.GONE);
@@ -119,7 +117,7 @@ public class BingoAlertDialog extends DialogBase {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    self.alertDialog.dismiss();
+                    alertDialog.dismiss();
                     listener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
                 }
             });

@@ -78,7 +78,6 @@ public class PrivacyDialog extends DialogBase {
          * listener.
          */
         public Builder setPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
-            final Builder self = this;
             Button btn_goto = alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_goto"));
             if (text.length() == 0) {
                 btn_goto.setVisibility(View.GONE);
@@ -90,7 +89,7 @@ public class PrivacyDialog extends DialogBase {
             btn_goto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    self.alertDialog.dismiss();
+                    alertDialog.dismiss();
                     listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
                 }
             });
@@ -102,7 +101,6 @@ public class PrivacyDialog extends DialogBase {
          * listener.
          */
         public Builder setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
-            Builder self = this;
             Button btn_cancel = alertDialog._view.findViewById(ResUtil.getId(this.context, "btn_cancel"));
             if (text.length() == 0) {
                 btn_cancel.setVisibility(View.GONE);
@@ -114,7 +112,7 @@ public class PrivacyDialog extends DialogBase {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    self.alertDialog.dismiss();
+                    alertDialog.dismiss();
                     listener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
                 }
             });

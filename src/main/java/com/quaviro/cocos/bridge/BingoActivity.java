@@ -397,9 +397,8 @@ public class BingoActivity extends Cocos2dxActivity {
                             btn_fix.setVisibility(View.VISIBLE);
                             briefTextView.setText("正在为您加载游戏资源");
                             details = "正在优化本地资源(此过程不消耗流量)";
-                            ImageView loadingIcon1 = mLaunchingView.findViewById(R.id.loading_icon);
-                            loadingIcon1.setVisibility(View.VISIBLE);
-                            loadingIcon1.animate().alpha(1f).setDuration(50l).start();
+                            loadingIcon.setVisibility(View.VISIBLE);
+                            loadingIcon.animate().alpha(1f).setDuration(50l).start();
                         }
                         break;
                     }

@@ -479,11 +479,10 @@ public class CocosBridgeAPI implements NativeSDKMsgHandler {
     public void OnReceiveJavaCallback(int paramsCount, String skey, String funcName, String sinfo) {
         // 回调Cocos
         if(skey.isEmpty()) return;
-        final String finalSkey = skey;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                invokeAction(finalSkey,sinfo,funcName);
+                invokeAction(skey,sinfo,funcName);
             }
         });
     }
@@ -491,11 +490,10 @@ public class CocosBridgeAPI implements NativeSDKMsgHandler {
     @Override
     public void OnReceiveJavaCallback(int paramsCount, String skey, String funcName) {
         if(skey.isEmpty()) return;
-        final String finalSkey = skey;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                invokeAction(finalSkey,"",funcName);
+                invokeAction(skey,"",funcName);
             }
         });
     }
@@ -505,12 +503,11 @@ public class CocosBridgeAPI implements NativeSDKMsgHandler {
 //        skey  C++、C# 消息Key  sinfo  消息参数
 //        java 调用C++,不需要拉起主线程
         if(sinfo==null) sinfo="";
-        final String finalSkey = skey;
         final String finalSinfo = sinfo;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                onHandleAction(finalSkey,finalSinfo);
+                onHandleAction(skey,finalSinfo);
             }
         });
 

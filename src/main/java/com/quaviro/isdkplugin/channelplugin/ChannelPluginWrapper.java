@@ -41,20 +41,17 @@ public class ChannelPluginWrapper
 
     //渠道初始化
     @ExportMark
-    public void init(String fskey, String sinfo)
+    public void init(String skey, String sinfo)
     {
-        initMore(fskey, sinfo);
+        initMore(skey, sinfo);
     }
 
     /**
      * Requires setPlugin to have been called first, because _plugin is dereferenced without a null
      * check.
      */
-    public void initMore(String fskey, String sinfo)
+    public void initMore(String skey, String sinfo)
     {
-        String skey = fskey;
-
-        ChannelPluginWrapper self = this;
         TaskCallback cb = new TaskCallback()
         {
             @Override
@@ -74,7 +71,7 @@ public class ChannelPluginWrapper
             public void onSuccess(Object paramT)
             {
                 //同步各个模块的插件
-                self.syncAddons(sinfo);
+                syncAddons(sinfo);
 
                 //回调到js中
                 PluginHelper.callBridgeCallback(skey, null, paramT);
@@ -90,7 +87,7 @@ public class ChannelPluginWrapper
     public void syncAddons(String sinfo)
     {
         // Public fields of the runtime class, including those inherited such as sdkSystem.
-        Field[] fds = super.getClass().getFields();
+        Field[] fds = getClass().getFields();
         for (Field fd : fds)
         {
             Object obj = null;
