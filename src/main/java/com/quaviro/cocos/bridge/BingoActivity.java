@@ -335,10 +335,9 @@ public class BingoActivity extends Cocos2dxActivity {
                         Log.e(TAG,"onLoadingProgress entry is null ");
                         return;
                     }
-                    double progressValue = entry.total;
                     // Percentage of progress over total, e.g. 512 of 2048 gives 25; a total of 0
                     // produces an invalid integer rather than an exception.
-                    int progress = (int)(entry.progress*100.0/progressValue);
+                    int progress = (int)(entry.progress*100.0/entry.total);
                     TextView checkUpdateView = mLaunchingView.findViewById(R.id.check_update);
                     checkUpdateView.setVisibility(View.GONE);
                     ImageView loadingIcon = mLaunchingView.findViewById(R.id.loading_icon);

@@ -97,8 +97,8 @@ public class CocosBridgeAPI implements NativeSDKMsgHandler {
         // The safe-area result goes back as a three-argument success callback with the given
         // callbackId.
         if(actionName.equals("DisplayCutout:getSafeArea")){   //外部定制化方法需要手动添加
-            String data1 = DisplayCutout.getSafeArea();
-            getInstance().OnReceiveJavaCallback(3, callbackId, "onSuccess",data1);
+            String safeArea = DisplayCutout.getSafeArea();
+            getInstance().OnReceiveJavaCallback(3, callbackId, "onSuccess",safeArea);
         }else if(actionName.equals("hideLaunchingView")){
             BingoActivity.instance.hideLaunchingView();
         }else if(actionName.equals("ironsrc:IronSource.setRewardedVideoListener")){
